@@ -1,0 +1,198 @@
+package app.api.client;
+
+import com.fenlatro.app.base.model.http.bean.Result;
+import com.fenlatro.app.im.pojo.UserInfo;
+import com.fenlatro.app.lg4e.entity.Account;
+import com.fenlatro.app.my.Withdrawals;
+import com.fenlatro.app.pojo.Address;
+import com.fenlatro.app.pojo.Guid;
+import com.fenlatro.app.pojo.RechargeWay;
+import com.fenlatro.app.pojo.TransferFeeBean;
+import com.fenlatro.app.pojo.TransferUserBean;
+import com.fenlatro.app.pojo.WalletHistory;
+import com.fenlatro.app.pojo.WalletInfo;
+import com.fenlatro.app.pojo.WithdrawalsInfo;
+
+import app.api.AccountApiImpl;
+import app.api.AccountDaoInitializer;
+import app.api.ApiServiceBinder;
+import app.api.ServiceWarmup;
+import app.api.UserInfoApiImpl;
+import app.api.WalletApiImpl;
+
+import g.a.l_2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 账号相关接口外观
+ *
+ */
+public class ApiFacade implements
+        UserInfoService,
+        AddressService,
+        WalletService {
+
+    /**
+     * One shared object serves three interfaces. Each method forwards unchanged to the matching
+     * implementation built in the constructor. getInstance sets this lazily.
+     */
+    public static ApiFacade instance;
+
+    /**
+     * These are null until the constructor assigns them, and the forwarding methods use them
+     * without checks.
+     */
+    public UserInfoService userInfoService = null;
+    public AddressService addressService = null;
+    public WalletService walletService = null;
+
+    /**
+     * AccountDaoInitializer runs first, then the implementations. ApiServiceBinder runs before
+     * WalletApiImpl is built, and ServiceWarmup runs last. Those three helper objects are dropped
+     * at once, so only their constructors' effects matter. OrderServiceProxy also builds an
+     * ApiServiceBinder, so using both singletons runs that constructor twice.
+     */
+    public ApiFacade() {
+        new AccountDaoInitializer();
+        userInfoService = new UserInfoApiImpl();
+        addressService = new AccountApiImpl();
+        new ApiServiceBinder();
+        walletService = new WalletApiImpl();
+        new ServiceWarmup();
+    }
+
+    /**
+     * This locks on ApiFacadeLock.class, not OrderApi.class, so this and the order singletons can
+     * be set up on different threads without waiting on each other.
+     */
+    public static ApiFacade getInstance() {
+        if (instance == null) {
+            // 针对多线程并发访问,加锁
+            synchronized (ApiFacadeLock.class) {
+                // The check repeats under the lock so a thread that waited does not build a second
+                // facade.
+                if (instance == null) {
+                    instance = new ApiFacade();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public l_2<Result> cancelWithdrawal(String withdrawal_no) {
+        return walletService.cancelWithdrawal(withdrawal_no);
+    }
+
+    @Override
+    public l_2<Result> submitTransfer(TransferFeeBean.TransferInfo params) {
+        return walletService.submitTransfer(params);
+    }
+
+    @Override
+    public l_2<Result> addAddress(Address address) {
+        return addressService.addAddress(address);
+    }
+
+    @Override
+    public l_2<Result<WalletInfo>> getWalletInfo() {
+        return walletService.getWalletInfo();
+    }
+
+    @Override
+    public l_2<Result> updateAddress(Address address) {
+        return addressService.updateAddress(address);
+    }
+
+    @Override
+    public l_2<Result> applyWithdrawal(WithdrawalsInfo.Info info) {
+        return walletService.applyWithdrawal(info);
+    }
+
+    @Override
+    public l_2<Result> deleteAddress(String address_id) {
+        return addressService.deleteAddress(address_id);
+    }
+
+    @Override
+    public l_2<Result<TransferFeeBean>> getTransferFee() {
+        return walletService.getTransferFee();
+    }
+
+    @Override
+    public l_2<Result<WithdrawalsInfo.Record>> getWithdrawalRecord(int REFRESH_PAGE_INDEX, String uid, String status) {
+        return walletService.getWithdrawalRecord(REFRESH_PAGE_INDEX, uid, status);
+
+    }
+
+    @Override
+    public l_2<Result<WithdrawalsInfo>> getWithdrawalInfo(String withdrawal_no) {
+        return walletService.getWithdrawalInfo(withdrawal_no);
+    }
+
+    @Override
+    public l_2<Result<Guid>> getGuid2(String value1, String value2, String value3, String value4, String value5) {
+        return addressService.getGuid2(value1, value2, value3, value4, value5);
+    }
+
+    @Override
+    public l_2<Result> setDefaultAddress(String address_id) {
+        return addressService.setDefaultAddress(address_id);
+    }
+
+    @Override
+    public l_2<Result<WalletHistory>> getWalletHistory(Map user_id) {
+        return walletService.getWalletHistory(user_id);
+    }
+
+    @Override
+    public l_2<Result<WalletHistory>> getWalletLog(Map user_id) {
+        return walletService.getWalletLog(user_id);
+    }
+
+    @Override
+    public l_2<Result<UserInfo>> getUserInfo(String uid, String all) {
+        return userInfoService.getUserInfo(uid, all);
+    }
+
+    @Override
+    public l_2<Result<List<Address>>> getAddressList() {
+        return addressService.getAddressList();
+    }
+
+    /**
+     * Account binding goes to addressService, the AccountApiImpl.
+     */
+    @Override
+    public l_2<Result> bindAccount(Account params) {
+        return addressService.bindAccount(params);
+    }
+
+    @Override
+    public l_2<Result> clearAccount() {
+        return addressService.clearAccount();
+    }
+
+    @Override
+    public l_2<Result<List<Withdrawals.WithdrawalItem>>> getWithdrawalList(String all) {
+        return walletService.getWithdrawalList(all);
+    }
+
+    @Override
+    public l_2<Result<TransferFeeBean.TransferRecord>> getTransferRecord(String all) {
+        return walletService.getTransferRecord(all);
+    }
+
+    @Override
+    public l_2<Result<RechargeWay.RechargeHistory>> getRechargeHistory(String all) {
+        return walletService.getRechargeHistory(all);
+    }
+
+    @Override
+    public l_2<Result<TransferUserBean>> getTransferUser(String all) {
+        return walletService.getTransferUser(all);
+    }
+
+}
