@@ -177,8 +177,8 @@ public class AccountApiImpl extends BaseRepository implements AddressService {
         // 清空之前的数据
         AccountDao accountDao = DatabaseManager.getInstance().getAccountDao();
         QueryBuilder<Account> accountQueryBuilder = accountDao.queryBuilder();
-        accountQueryBuilder.q(AccountDao.Properties.Current.a("1"));
-        List<Account> currentAccounts = accountQueryBuilder.d().d().f();
+        accountQueryBuilder.where(AccountDao.Properties.Current.eq("1"));
+        List<Account> currentAccounts = accountQueryBuilder.build().forCurrentThread().list();
         // A null or empty list skips the database write.
         if (null != currentAccounts && currentAccounts.size() > 0) {
             // 取消之前的登录状态
@@ -195,15 +195,15 @@ public class AccountApiImpl extends BaseRepository implements AddressService {
     }
 
     /**
-     * Null is ignored. The work is subscribed on Schedulers.b(), so the row and the in-memory
+     * Null is ignored. The work is subscribed on Schedulers.io(), so the row and the in-memory
      * account may not be set yet when this returns.
      */
     public final void saveAccount(final Account account) {
         if (account == null) {
             return;
         }
-        Observable.fromArray(account).subscribeOn(Schedulers.b())
-                .subscribeOn(Schedulers.b())
+        Observable.fromArray(account).subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Account>() {
                     @Override
                     public void accept(Account account) throws Exception {
@@ -211,16 +211,16 @@ public class AccountApiImpl extends BaseRepository implements AddressService {
                         QueryBuilder<Account> accountQueryBuilder = accountDao.queryBuilder();
                         // Rows matching this account are read before any flag changes, so an
                         // existing row can be reused further down.
-                        accountQueryBuilder.r(
-                                AccountDao.Properties.InnerAccount.a(account.getInnerAccount()),
-                                AccountDao.Properties.Account.a(account.getAccount())
+                        accountQueryBuilder.whereOr(
+                                AccountDao.Properties.InnerAccount.eq(account.getInnerAccount()),
+                                AccountDao.Properties.Account.eq(account.getAccount())
                         );
-                        final List<Account> accounts = accountQueryBuilder.d().d().f();
+                        final List<Account> accounts = accountQueryBuilder.build().forCurrentThread().list();
 
                         // 查询一下有无登陆账户
                         QueryBuilder<Account> currents = accountDao.queryBuilder();
-                        currents.q(AccountDao.Properties.Current.a("1"));
-                        List<Account> currentAccounts = currents.d().d().f();
+                        currents.where(AccountDao.Properties.Current.eq("1"));
+                        List<Account> currentAccounts = currents.build().forCurrentThread().list();
 
                         // The current flag is cleared on these rows before the completeness check.
                         // An incomplete account therefore still leaves them no longer current.

@@ -5,7 +5,7 @@ import com.fenlatro.app.lg4e.entity.Account;
 import com.fenlatro.app.pojo.Address;
 import com.fenlatro.app.pojo.Guid;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,27 +14,27 @@ import java.util.List;
  */
 public interface AddressService {
 
-    l_2<Result> addAddress(Address address);
+    Observable<Result> addAddress(Address address);
 
-    l_2<Result> updateAddress(Address address);
+    Observable<Result> updateAddress(Address address);
 
-    l_2<Result> deleteAddress(String address_id);
+    Observable<Result> deleteAddress(String address_id);
 
     /**
      * Five positional strings, forwarded unchanged by ApiFacade.
      */
-    l_2<Result<Guid>> getGuid2(String value1,
+    Observable<Result<Guid>> getGuid2(String value1,
                                String value2,
                                String value3,
                                String value4,
                                String value5);
 
-    l_2<Result> setDefaultAddress(String params);
+    Observable<Result> setDefaultAddress(String params);
 
-    l_2<Result<List<Address>>> getAddressList();
+    Observable<Result<List<Address>>> getAddressList();
 
-    l_2<Result> bindAccount(Account account);
+    Observable<Result> bindAccount(Account account);
 
-    l_2<Result> clearAccount();
+    Observable<Result> clearAccount();
 
 }

@@ -20,7 +20,7 @@ import app.api.ServiceWarmup;
 import app.api.UserInfoApiImpl;
 import app.api.WalletApiImpl;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -82,83 +82,83 @@ public class ApiFacade implements
     }
 
     @Override
-    public l_2<Result> cancelWithdrawal(String withdrawal_no) {
+    public Observable<Result> cancelWithdrawal(String withdrawal_no) {
         return walletService.cancelWithdrawal(withdrawal_no);
     }
 
     @Override
-    public l_2<Result> submitTransfer(TransferFeeBean.TransferInfo params) {
+    public Observable<Result> submitTransfer(TransferFeeBean.TransferInfo params) {
         return walletService.submitTransfer(params);
     }
 
     @Override
-    public l_2<Result> addAddress(Address address) {
+    public Observable<Result> addAddress(Address address) {
         return addressService.addAddress(address);
     }
 
     @Override
-    public l_2<Result<WalletInfo>> getWalletInfo() {
+    public Observable<Result<WalletInfo>> getWalletInfo() {
         return walletService.getWalletInfo();
     }
 
     @Override
-    public l_2<Result> updateAddress(Address address) {
+    public Observable<Result> updateAddress(Address address) {
         return addressService.updateAddress(address);
     }
 
     @Override
-    public l_2<Result> applyWithdrawal(WithdrawalsInfo.Info info) {
+    public Observable<Result> applyWithdrawal(WithdrawalsInfo.Info info) {
         return walletService.applyWithdrawal(info);
     }
 
     @Override
-    public l_2<Result> deleteAddress(String address_id) {
+    public Observable<Result> deleteAddress(String address_id) {
         return addressService.deleteAddress(address_id);
     }
 
     @Override
-    public l_2<Result<TransferFeeBean>> getTransferFee() {
+    public Observable<Result<TransferFeeBean>> getTransferFee() {
         return walletService.getTransferFee();
     }
 
     @Override
-    public l_2<Result<WithdrawalsInfo.Record>> getWithdrawalRecord(int REFRESH_PAGE_INDEX, String uid, String status) {
+    public Observable<Result<WithdrawalsInfo.Record>> getWithdrawalRecord(int REFRESH_PAGE_INDEX, String uid, String status) {
         return walletService.getWithdrawalRecord(REFRESH_PAGE_INDEX, uid, status);
 
     }
 
     @Override
-    public l_2<Result<WithdrawalsInfo>> getWithdrawalInfo(String withdrawal_no) {
+    public Observable<Result<WithdrawalsInfo>> getWithdrawalInfo(String withdrawal_no) {
         return walletService.getWithdrawalInfo(withdrawal_no);
     }
 
     @Override
-    public l_2<Result<Guid>> getGuid2(String value1, String value2, String value3, String value4, String value5) {
+    public Observable<Result<Guid>> getGuid2(String value1, String value2, String value3, String value4, String value5) {
         return addressService.getGuid2(value1, value2, value3, value4, value5);
     }
 
     @Override
-    public l_2<Result> setDefaultAddress(String address_id) {
+    public Observable<Result> setDefaultAddress(String address_id) {
         return addressService.setDefaultAddress(address_id);
     }
 
     @Override
-    public l_2<Result<WalletHistory>> getWalletHistory(Map user_id) {
+    public Observable<Result<WalletHistory>> getWalletHistory(Map user_id) {
         return walletService.getWalletHistory(user_id);
     }
 
     @Override
-    public l_2<Result<WalletHistory>> getWalletLog(Map user_id) {
+    public Observable<Result<WalletHistory>> getWalletLog(Map user_id) {
         return walletService.getWalletLog(user_id);
     }
 
     @Override
-    public l_2<Result<UserInfo>> getUserInfo(String uid, String all) {
+    public Observable<Result<UserInfo>> getUserInfo(String uid, String all) {
         return userInfoService.getUserInfo(uid, all);
     }
 
     @Override
-    public l_2<Result<List<Address>>> getAddressList() {
+    public Observable<Result<List<Address>>> getAddressList() {
         return addressService.getAddressList();
     }
 
@@ -166,32 +166,32 @@ public class ApiFacade implements
      * Account binding goes to addressService, the AccountApiImpl.
      */
     @Override
-    public l_2<Result> bindAccount(Account params) {
+    public Observable<Result> bindAccount(Account params) {
         return addressService.bindAccount(params);
     }
 
     @Override
-    public l_2<Result> clearAccount() {
+    public Observable<Result> clearAccount() {
         return addressService.clearAccount();
     }
 
     @Override
-    public l_2<Result<List<Withdrawals.WithdrawalItem>>> getWithdrawalList(String all) {
+    public Observable<Result<List<Withdrawals.WithdrawalItem>>> getWithdrawalList(String all) {
         return walletService.getWithdrawalList(all);
     }
 
     @Override
-    public l_2<Result<TransferFeeBean.TransferRecord>> getTransferRecord(String all) {
+    public Observable<Result<TransferFeeBean.TransferRecord>> getTransferRecord(String all) {
         return walletService.getTransferRecord(all);
     }
 
     @Override
-    public l_2<Result<RechargeWay.RechargeHistory>> getRechargeHistory(String all) {
+    public Observable<Result<RechargeWay.RechargeHistory>> getRechargeHistory(String all) {
         return walletService.getRechargeHistory(all);
     }
 
     @Override
-    public l_2<Result<TransferUserBean>> getTransferUser(String all) {
+    public Observable<Result<TransferUserBean>> getTransferUser(String all) {
         return walletService.getTransferUser(all);
     }
 

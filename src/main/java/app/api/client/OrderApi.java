@@ -7,7 +7,7 @@ import com.fenlatro.app.pojo.Order;
 import com.fenlatro.app.pojo.OrderRejectInfo;
 import com.fenlatro.app.pojo.ReEvaluationData;
 
-import app.api.client.NetworkManager;
+import app.core.main.NetworkManager;
 import app.api.client.net.base.BaseApi;
 
 import java.util.List;
@@ -49,27 +49,27 @@ public class OrderApi extends BaseApi {
         return instance;
     }
 
-    public void addEvaluation(Evaluation evaluation, g.a.a0.g_2<Result> consumer) {
+    public void addEvaluation(Evaluation evaluation, io.reactivex.functions.Consumer<Result> consumer) {
         request(service.addEvaluation(evaluation), consumer);
     }
 
-    public void applyRefund(String orderId, String refundContent, String refundType, g.a.a0.g_2<Result> consumer) {
+    public void applyRefund(String orderId, String refundContent, String refundType, io.reactivex.functions.Consumer<Result> consumer) {
         request(service.applyRefund(orderId, refundContent, refundType), consumer);
     }
 
-    public void confirmOrder(String orderId, g.a.a0.g_2<Result> consumer) {
+    public void confirmOrder(String orderId, io.reactivex.functions.Consumer<Result> consumer) {
         request(service.confirmOrder(orderId), consumer);
     }
 
-    public void getLogistics(String orderId, g.a.a0.g_2<Result<LogisticsBean>> consumer) {
+    public void getLogistics(String orderId, io.reactivex.functions.Consumer<Result<LogisticsBean>> consumer) {
         request(service.getLogistics(orderId), consumer);
     }
 
-    public void getOrderDetail(String type, String id, g.a.a0.g_2<Result<Order.OrderDetail>> consumer) {
+    public void getOrderDetail(String type, String id, io.reactivex.functions.Consumer<Result<Order.OrderDetail>> consumer) {
         request(service.getOrderDetail(type, id), consumer);
     }
 
-    public void getRejectReasons(g.a.a0.g_2<Result<List<OrderRejectInfo.RejectReason>>> consumer) {
+    public void getRejectReasons(io.reactivex.functions.Consumer<Result<List<OrderRejectInfo.RejectReason>>> consumer) {
         request(service.getRejectReasons(), consumer);
     }
 
@@ -77,46 +77,46 @@ public class OrderApi extends BaseApi {
      * Arguments pass by position. The proxy and the interface name these slots differently, so
      * keep the order when editing.
      */
-    public void queryOrder(String type, String orderNo, String storeId, g.a.a0.g_2<Result<Order>> consumer) {
+    public void queryOrder(String type, String orderNo, String storeId, io.reactivex.functions.Consumer<Result<Order>> consumer) {
         request(service.queryOrder(type, orderNo, storeId), consumer);
     }
 
-    public void deleteOrder(String orderId, g.a.a0.g_2<Result> consumer) {
+    public void deleteOrder(String orderId, io.reactivex.functions.Consumer<Result> consumer) {
         request(service.deleteOrder(orderId), consumer);
     }
 
-    public void updateOrderStatus(String type, String userId, g.a.a0.g_2<Result> consumer) {
+    public void updateOrderStatus(String type, String userId, io.reactivex.functions.Consumer<Result> consumer) {
         request(service.updateOrderStatus(type, userId), consumer);
     }
 
-    public void cancelOrder(String orderId, g.a.a0.g_2<Result> consumer) {
+    public void cancelOrder(String orderId, io.reactivex.functions.Consumer<Result> consumer) {
         request(service.cancelOrder(orderId), consumer);
     }
 
-    public void getOrderStatus(String orderId, g.a.a0.g_2<Result> consumer) {
+    public void getOrderStatus(String orderId, io.reactivex.functions.Consumer<Result> consumer) {
         request(service.getOrderStatus(orderId), consumer);
     }
 
-    public void applyReject(OrderRejectInfo info, g.a.a0.g_2<Result> consumer) {
+    public void applyReject(OrderRejectInfo info, io.reactivex.functions.Consumer<Result> consumer) {
         request(service.applyReject(info), consumer);
     }
 
-    public void remindSeller(String mall_id, g.a.a0.g_2<Result> consumer) {
+    public void remindSeller(String mall_id, io.reactivex.functions.Consumer<Result> consumer) {
         request(service.remindSeller(mall_id), consumer);
     }
 
-    public void reEvaluate(ReEvaluationData info, g.a.a0.g_2<Result> consumer) {
+    public void reEvaluate(ReEvaluationData info, io.reactivex.functions.Consumer<Result> consumer) {
         request(service.reEvaluate(info), consumer);
     }
 
-    public void searchOrders(Map params, g.a.a0.g_2<Result> consumer) {
+    public void searchOrders(Map params, io.reactivex.functions.Consumer<Result> consumer) {
         request(service.searchOrders(params), consumer);
     }
 
     /**
      * This goes to queryDetail; no service method is named queryExtra.
      */
-    public void queryExtra(String type, String orderId, g.a.a0.g_2<Result<Object>> consumer) {
+    public void queryExtra(String type, String orderId, io.reactivex.functions.Consumer<Result<Object>> consumer) {
         request(service.queryDetail(type, orderId), consumer);
     }
 

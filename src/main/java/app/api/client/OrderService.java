@@ -7,7 +7,7 @@ import com.fenlatro.app.pojo.Order;
 import com.fenlatro.app.pojo.OrderRejectInfo;
 import com.fenlatro.app.pojo.ReEvaluationData;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -18,42 +18,42 @@ import java.util.Map;
  */
 public interface OrderService {
 
-    l_2<Result> applyReject(OrderRejectInfo params);
+    Observable<Result> applyReject(OrderRejectInfo params);
 
-    l_2<Result> cancelOrder(String order_no);
+    Observable<Result> cancelOrder(String order_no);
 
-    l_2<Result> addEvaluation(Evaluation params);
+    Observable<Result> addEvaluation(Evaluation params);
 
     /**
      * The first slot receives what OrderApi passes as type.
      */
-    l_2<Result<Order>> queryOrder(String order_no, String type, String status);
+    Observable<Result<Order>> queryOrder(String order_no, String type, String status);
 
-    l_2<Result> applyRefund(String value1, String value2, String value3);
+    Observable<Result> applyRefund(String value1, String value2, String value3);
 
-    l_2<Result> deleteOrder(String params);
+    Observable<Result> deleteOrder(String params);
 
     /**
      * Reached from OrderApi.queryExtra.
      */
-    l_2<Result<Object>> queryDetail(String params, String type);
+    Observable<Result<Object>> queryDetail(String params, String type);
 
-    l_2<Result> updateOrderStatus(String order_no, String status);
+    Observable<Result> updateOrderStatus(String order_no, String status);
 
-    l_2<Result> reEvaluate(ReEvaluationData data);
+    Observable<Result> reEvaluate(ReEvaluationData data);
 
-    l_2<Result> remindSeller(String type);
+    Observable<Result> remindSeller(String type);
 
-    l_2<Result> searchOrders(Map params);
+    Observable<Result> searchOrders(Map params);
 
-    l_2<Result> getOrderStatus(String orderId);
+    Observable<Result> getOrderStatus(String orderId);
 
-    l_2<Result<Order.OrderDetail>> getOrderDetail(String order_no, String status);
+    Observable<Result<Order.OrderDetail>> getOrderDetail(String order_no, String status);
 
-    l_2<Result<List<OrderRejectInfo.RejectReason>>> getRejectReasons();
+    Observable<Result<List<OrderRejectInfo.RejectReason>>> getRejectReasons();
 
-    l_2<Result<LogisticsBean>> getLogistics(String mall_id);
+    Observable<Result<LogisticsBean>> getLogistics(String mall_id);
 
-    l_2<Result> confirmOrder(String order_id);
+    Observable<Result> confirmOrder(String order_id);
 
 }

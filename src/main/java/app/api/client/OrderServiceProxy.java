@@ -10,7 +10,7 @@ import com.fenlatro.app.pojo.ReEvaluationData;
 import app.api.ApiServiceBinder;
 import app.api.OrderApiImpl;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -52,70 +52,70 @@ public class OrderServiceProxy implements OrderService {
         return instance;
     }
 
-    public l_2<Result> addEvaluation(Evaluation evaluation) {
+    public Observable<Result> addEvaluation(Evaluation evaluation) {
         return impl.addEvaluation(evaluation);
     }
 
-    public l_2<Result> applyRefund(String orderId, String refundContent, String refundType) {
+    public Observable<Result> applyRefund(String orderId, String refundContent, String refundType) {
         return impl.applyRefund(orderId, refundContent, refundType);
     }
 
-    public l_2<Result> confirmOrder(String orderId) {
+    public Observable<Result> confirmOrder(String orderId) {
         return impl.confirmOrder(orderId);
     }
 
     /**
      * OrderApi passes an order id into this slot.
      */
-    public l_2<Result<LogisticsBean>> getLogistics(String mallId) {
+    public Observable<Result<LogisticsBean>> getLogistics(String mallId) {
         return impl.getLogistics(mallId);
     }
 
-    public l_2<Result<Order.OrderDetail>> getOrderDetail(String type, String id) {
+    public Observable<Result<Order.OrderDetail>> getOrderDetail(String type, String id) {
         return impl.getOrderDetail(type, id);
     }
 
-    public l_2<Result<List<OrderRejectInfo.RejectReason>>> getRejectReasons() {
+    public Observable<Result<List<OrderRejectInfo.RejectReason>>> getRejectReasons() {
         return impl.getRejectReasons();
     }
 
-    public l_2<Result<Order>> queryOrder(String type, String orderNo, String status) {
+    public Observable<Result<Order>> queryOrder(String type, String orderNo, String status) {
         return impl.queryOrder(type, orderNo, status);
     }
 
-    public l_2<Result> deleteOrder(String orderId) {
+    public Observable<Result> deleteOrder(String orderId) {
         return impl.deleteOrder(orderId);
     }
 
-    public l_2<Result<Object>> queryDetail(String type, String orderId) {
+    public Observable<Result<Object>> queryDetail(String type, String orderId) {
         return impl.queryDetail(type, orderId);
     }
 
-    public l_2<Result> updateOrderStatus(String orderId, String status) {
+    public Observable<Result> updateOrderStatus(String orderId, String status) {
         return impl.updateOrderStatus(orderId, status);
     }
 
-    public l_2<Result> cancelOrder(String orderId) {
+    public Observable<Result> cancelOrder(String orderId) {
         return impl.cancelOrder(orderId);
     }
 
-    public l_2<Result> getOrderStatus(String order_id) {
+    public Observable<Result> getOrderStatus(String order_id) {
         return impl.getOrderStatus(order_id);
     }
 
-    public l_2<Result> applyReject(OrderRejectInfo params) {
+    public Observable<Result> applyReject(OrderRejectInfo params) {
         return impl.applyReject(params);
     }
 
-    public l_2<Result> remindSeller(String mallId) {
+    public Observable<Result> remindSeller(String mallId) {
         return impl.remindSeller(mallId);
     }
 
-    public l_2<Result> reEvaluate(ReEvaluationData data) {
+    public Observable<Result> reEvaluate(ReEvaluationData data) {
         return impl.reEvaluate(data);
     }
 
-    public l_2<Result> searchOrders(Map params) {
+    public Observable<Result> searchOrders(Map params) {
         return impl.searchOrders(params);
     }
 

@@ -9,7 +9,7 @@ import com.fenlatro.app.pojo.WalletHistory;
 import com.fenlatro.app.pojo.WalletInfo;
 import com.fenlatro.app.pojo.WithdrawalsInfo;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -19,37 +19,37 @@ import java.util.Map;
  */
 public interface WalletService {
 
-    l_2<Result> cancelWithdrawal(String withdrawal_no);
+    Observable<Result> cancelWithdrawal(String withdrawal_no);
 
-    l_2<Result> submitTransfer(TransferFeeBean.TransferInfo transferInfo);
+    Observable<Result> submitTransfer(TransferFeeBean.TransferInfo transferInfo);
 
 
-    l_2<Result<WalletInfo>> getWalletInfo();
+    Observable<Result<WalletInfo>> getWalletInfo();
 
-    l_2<Result> applyWithdrawal(WithdrawalsInfo.Info info);
+    Observable<Result> applyWithdrawal(WithdrawalsInfo.Info info);
 
-    l_2<Result<TransferFeeBean>> getTransferFee();
+    Observable<Result<TransferFeeBean>> getTransferFee();
 
     /**
      * pages is the only int parameter; ApiFacade passes its REFRESH_PAGE_INDEX argument here.
      */
-    l_2<Result<WithdrawalsInfo.Record>> getWithdrawalRecord(int pages, String all, String status);
+    Observable<Result<WithdrawalsInfo.Record>> getWithdrawalRecord(int pages, String all, String status);
 
-    l_2<Result<WithdrawalsInfo>> getWithdrawalInfo(String area);
+    Observable<Result<WithdrawalsInfo>> getWithdrawalInfo(String area);
 
     /**
      * The raw Map is passed through as given; its keys are not checked on this side.
      */
-    l_2<Result<WalletHistory>> getWalletHistory(Map params);
+    Observable<Result<WalletHistory>> getWalletHistory(Map params);
 
-    l_2<Result<WalletHistory>> getWalletLog(Map params);
+    Observable<Result<WalletHistory>> getWalletLog(Map params);
 
-    l_2<Result<List<Withdrawals.WithdrawalItem>>> getWithdrawalList(String userId);
+    Observable<Result<List<Withdrawals.WithdrawalItem>>> getWithdrawalList(String userId);
 
-    l_2<Result<TransferFeeBean.TransferRecord>> getTransferRecord(String params);
+    Observable<Result<TransferFeeBean.TransferRecord>> getTransferRecord(String params);
 
-    l_2<Result<RechargeWay.RechargeHistory>> getRechargeHistory(String params);
+    Observable<Result<RechargeWay.RechargeHistory>> getRechargeHistory(String params);
 
-    l_2<Result<TransferUserBean>> getTransferUser(String userInfo);
+    Observable<Result<TransferUserBean>> getTransferUser(String userInfo);
 
 }

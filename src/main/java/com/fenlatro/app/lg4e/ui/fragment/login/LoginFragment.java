@@ -59,7 +59,7 @@ import com.fenlatro.app.widget.dialog.LoadingDialog;
 import com.fenlatro.app.widget.dialog.LoginCheckDialog;
 import com.jiaoxuanshopnew.app.R;
 
-import d.g.c.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class LoginFragment extends BaseFragment<ILoginPresenter> implements ILoginView {
-    e_2 jsonParser = new e_2();
+    Gson jsonParser = new Gson();
     private ILoginPresenter presenter;
     @BindView(R.id.weichat_list_account)
     public ListView mWeichatListAccount;
@@ -130,7 +130,7 @@ public class LoginFragment extends BaseFragment<ILoginPresenter> implements ILog
 
     AccountAdapter accountAdapter;
     List<Account> accountList;
-    private g.a.x.a_2 loginSubscription;
+    private io.reactivex.disposables.CompositeDisposable loginSubscription;
 
     private LoadingDialog loadingDialog;
 
@@ -305,7 +305,7 @@ public class LoginFragment extends BaseFragment<ILoginPresenter> implements ILog
 
     @Override
     public void initViews() {
-        loginSubscription = new g.a.x.a_2();
+        loginSubscription = new io.reactivex.disposables.CompositeDisposable();
         applyLoginOptions();
         btTiaoShi.setVisibility(AppSettings.isDebugButtonShown() ? View.VISIBLE: View.GONE);
         btTiaoShi.setOnClickListener(new View.OnClickListener() {
@@ -559,7 +559,7 @@ public class LoginFragment extends BaseFragment<ILoginPresenter> implements ILog
 
     private void applyLoginOptions() {
         final String options = AppSettings.getXsyConfig();
-        final XsyConfigBean config = jsonParser.k(options, XsyConfigBean.class);
+        final XsyConfigBean config = jsonParser.fromJson(options, XsyConfigBean.class);
         // With no config, every login option keeps its layout default.
         if (config == null) {
             Log.e("LoginFragment", "xsy config is null");
@@ -692,7 +692,7 @@ public class LoginFragment extends BaseFragment<ILoginPresenter> implements ILog
     public void onDestroyView() {
         super.onDestroyView();
         if (loginSubscription != null) {
-            loginSubscription.d();
+            loginSubscription.dispose();
         }
     }
 

@@ -1,0 +1,7 @@
+package app.api.client;
+
+/**
+ * The monitor ApiFacade.getInstance locks on.
+ */
+public class ApiFacadeLock {
+}

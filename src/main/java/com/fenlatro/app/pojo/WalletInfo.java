@@ -1,0 +1,6 @@
+package com.fenlatro.app.pojo;
+
+public class WalletInfo {
+
+    public double balance;
+}
