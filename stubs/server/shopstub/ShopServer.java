@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.stream.Collectors;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for the shop's server (not the real one): an in-memory JDK HTTP server, seeded from
@@ -86,6 +86,8 @@ public class ShopServer {
     private final Data data;
     private final HttpServer server;
     private int nextId = 1000;
+    /** The last code printed, as the gateway delivered it. */
+    public volatile String lastCode;
 
     /**
      * Loads the data file and starts serving on a free port of this machine.
@@ -116,11 +118,8 @@ public class ShopServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> f = new HashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                String[] kv = pair.split("=", 2);
-                f.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-            }
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            f.put(pair.split("=")[0], URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8));
         }
         Map<String, String> body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8),
                 new TypeToken<Map<String, String>>() { }.getType());
@@ -146,14 +145,10 @@ public class ShopServer {
                     throw new Fail("请先登录");
                 }
                 Object out = handler.handle(user, f);
-                if (out instanceof Reply) {
-                    result.put("status", ((Reply) out).status);
-                    out = ((Reply) out).data;
-                } else {
-                    result.put("status", 1);
-                }
+                Reply reply = out instanceof Reply ? (Reply) out : new Reply(1, out);
+                result.put("status", reply.status());
                 result.put("msg", "ok");
-                result.put("data", out);
+                result.put("data", reply.data());
             } catch (Fail fail) {
                 result.put("status", 0);
                 result.put("msg", fail.getMessage());
@@ -167,25 +162,13 @@ public class ShopServer {
         exchange.close();
     }
 
-    static class Reply {
-        final int status;
-        final Object data;
-
-        Reply(int status, Object data) {
-            this.status = status;
-            this.data = data;
-        }
+    record Reply(int status, Object data) {
     }
 
     private void addRoutes() {
         // Sign-in
-        routes.put("api/login", (u, f) -> {
-            User user = find(data.users, x -> x.username.equals(f.get("username")), "用户名或密码错误");
-            if (!user.password.equals(f.get("password"))) {
-                throw new Fail("用户名或密码错误");
-            }
-            return checkCodes(user, f);
-        });
+        routes.put("api/login", (u, f) -> checkCodes(find(data.users, x -> x.username.equals(f.get("username"))
+                && x.password.equals(f.get("password")), "用户名或密码错误"), f));
         routes.put("api/login/token", (u, f) -> signIn(find(data.users, x -> x.username.equals(f.get("username"))
                 && x.token != null && x.token.equals(f.get("access_token")), "登录已过期，请输入密码"), false));
         routes.put("api/login/qq", (u, f) -> oauth("qq", f.get("openid"), f.get("nickname")));
@@ -247,12 +230,12 @@ public class ShopServer {
         });
         routes.put("api/address/list", (u, f) -> u.addresses);
         routes.put("api/region/cities", (u, f) -> data.cities.stream()
-                .filter(c -> c.parent.equals(f.get("code")) && c.level.equals(f.get("level"))).collect(Collectors.toList()));
+                .filter(c -> c.parent.equals(f.get("code")) && c.level.equals(f.get("level"))).toList());
         // Wallet
         routes.put("api/wallet/info", (u, f) -> Map.of("balance", u.balance));
         routes.put("api/wallet/history", (u, f) -> Map.of("list", u.records));
         routes.put("api/wallet/log", (u, f) -> Map.of("list", u.records.stream()
-                .filter(r -> f.get("type") == null || r.get("type").equals(f.get("type"))).collect(Collectors.toList())));
+                .filter(r -> f.get("type") == null || r.get("type").equals(f.get("type"))).toList()));
         routes.put("api/withdrawal/info", (u, f) -> Map.of("balance", u.balance, "fee_rate", data.withdrawal_fee_rate));
         routes.put("api/withdrawal/methods", (u, f) -> data.withdrawal_methods);
         routes.put("api/withdrawal/apply", (u, f) -> {
@@ -266,7 +249,7 @@ public class ShopServer {
             return withdrawal;
         });
         routes.put("api/withdrawal/record", (u, f) -> Map.of("list", u.withdrawals.stream()
-                .filter(w -> w.get("status").toString().equals(f.get("status"))).collect(Collectors.toList())));
+                .filter(w -> w.get("status").toString().equals(f.get("status"))).toList()));
         routes.put("api/withdrawal/cancel", (u, f) -> {
             Map<String, Object> w = find(u.withdrawals, x -> x.get("id").equals(f.get("id")) && x.get("status").equals(0), "无可取消的提现");
             w.put("status", 2);
@@ -285,7 +268,7 @@ public class ShopServer {
             return null;
         });
         routes.put("api/transfer/record", (u, f) -> Map.of("list", transfers.stream()
-                .filter(t -> t.get("from").equals(u.username) || t.get("to").equals(u.username)).collect(Collectors.toList())));
+                .filter(t -> t.get("from").equals(u.username) || t.get("to").equals(u.username)).toList()));
         // Recharge and payment; the pay gateway stand-in settles a pay number as soon as it is issued.
         routes.put("api/recharge/rules", (u, f) -> Map.of("min", data.recharge_min, "max", data.recharge_max, "ways", data.pay_ways));
         routes.put("api/recharge/pay", (u, f) -> {
@@ -317,10 +300,10 @@ public class ShopServer {
         routes.put("api/order/list", (u, f) -> {
             int page = f.get("page") == null || f.get("page").isEmpty() ? 1 : Integer.parseInt(f.get("page"));
             return Map.of("list", orders(u).stream().filter(o -> f.get("orderStatus") == null || f.get("orderStatus").isEmpty()
-                    || String.valueOf(o.status).equals(f.get("orderStatus"))).skip((page - 1) * 10L).limit(10).collect(Collectors.toList()));
+                    || String.valueOf(o.status).equals(f.get("orderStatus"))).skip((page - 1) * 10L).limit(10).toList());
         });
         routes.put("api/order/search", (u, f) -> Map.of("list", orders(u).stream().filter(o -> o.title.contains(f.get("keyword"))
-                || o.order_no.contains(f.get("keyword"))).collect(Collectors.toList())));
+                || o.order_no.contains(f.get("keyword"))).toList()));
         routes.put("api/order/detail", (u, f) -> order(u, f.get("id")));
         routes.put("api/order/extra", (u, f) -> {
             Order order = order(u, f.get("order_id"));
@@ -428,7 +411,7 @@ public class ShopServer {
     private String issue(String what) {
         String code = String.format("%06d", random.nextInt(1000000));
         System.out.println("[shop] " + what + ": " + code);
-        return code;
+        return lastCode = code;
     }
 
     private Object evaluate(Order order, Map<String, String> f, boolean again) throws Fail {
@@ -475,7 +458,7 @@ public class ShopServer {
     }
 
     private List<Order> orders(User u) {
-        return data.orders.stream().filter(o -> o.uid.equals(u.uid)).collect(Collectors.toList());
+        return data.orders.stream().filter(o -> o.uid.equals(u.uid)).toList();
     }
 
     private Order order(User u, String id) throws Fail {
@@ -541,11 +524,7 @@ public class ShopServer {
         return isEmpty(value) ? old : value;
     }
 
-    interface Test<T> {
-        boolean test(T t);
-    }
-
-    private static <T> T find(List<T> items, Test<T> test, String msg) throws Fail {
+    private static <T> T find(List<T> items, Predicate<T> test, String msg) throws Fail {
         for (T item : items) {
             if (test.test(item)) {
                 return item;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.fenlatro.app.base.model.http.bean.Result;
 import com.fenlatro.app.lg4e.entity.Account;
 import com.fenlatro.app.mall.db.City;
 import com.fenlatro.app.pojo.Address;
@@ -19,32 +18,29 @@ import app.core.main.NetworkManager;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class ApiFacadeTest extends ServerTest {
 
-    private final ApiFacade api() {
+    @Before
+    public void signInAlice() {
+        signIn("alice", "1001", "token-alice");
+    }
+
+    private ApiFacade api() {
         return ApiFacade.getInstance();
     }
 
     private static Address address(String detail, int isDefault) {
+        City city = new City();
+        city.id = "440106";
+        city.name = "天河区";
         Address address = new Address();
-        address.province = city("440000", "广东省");
-        address.city = city("440100", "广州市");
-        address.county = city("440106", "天河区");
-        address.town = city("440106001", "五山街道");
+        address.province = address.city = address.county = address.town = city;
         address.detail = detail;
-        address.name = "Alice";
-        address.mobile = "13812345678";
         address.is_default = isDefault;
         return address;
-    }
-
-    private static City city(String id, String name) {
-        City city = new City();
-        city.id = id;
-        city.name = name;
-        return city;
     }
 
     private List<Address> addresses() {
@@ -53,7 +49,6 @@ public class ApiFacadeTest extends ServerTest {
 
     @Test
     public void addressBook() {
-        signIn("alice", "1001", "token-alice");
         assertTrue(call(api().addAddress(address("路1号", 0))).isSuccess());
         assertTrue(call(api().addAddress(address("路2号", 1))).isSuccess());
         List<Address> list = addresses();
@@ -77,7 +72,6 @@ public class ApiFacadeTest extends ServerTest {
 
     @Test
     public void passwordChangeStoresNewGuidAsToken() {
-        signIn("alice", "1001", "token-alice");
         assertEquals(0, call(api().getGuid2("wrong", "n3wPass", "n3wPass", "login", "")).status);
         String guid = call(api().getGuid2("alice2024", "n3wPass", "n3wPass", "login", "")).getData().getGuid();
         assertEquals(guid, NetworkManager.getInstance().getAccount().accessToken);
@@ -87,8 +81,7 @@ public class ApiFacadeTest extends ServerTest {
 
     @Test
     public void profileUpdateCopiesNonEmptyFields() {
-        Account stored = signIn("alice", "1001", "token-alice");
-        stored.ico = "old.png";
+        NetworkManager.getInstance().getAccount().ico = "old.png";
         Account change = new Account();
         change.nickName = "Ally";
         change.ico = "";
@@ -103,7 +96,6 @@ public class ApiFacadeTest extends ServerTest {
 
     @Test
     public void signOutClearsCurrentAccount() {
-        signIn("alice", "1001", "token-alice");
         assertEquals(1, call(api().clearAccount()).status);
         assertNull(NetworkManager.getInstance().getAccount());
         Account row = dao().loadAll().get(0);
@@ -113,7 +105,6 @@ public class ApiFacadeTest extends ServerTest {
 
     @Test
     public void userInfoLookup() {
-        signIn("alice", "1001", "token-alice");
         assertEquals("Bob", call(api().getUserInfo("", "bob")).getData().nickname);
         assertEquals("1003", call(new PaymentApiImpl().getUserInfo("", "carol")).getData().uid);
         assertEquals(0, call(api().getUserInfo("", "nobody")).status);
@@ -121,7 +112,6 @@ public class ApiFacadeTest extends ServerTest {
 
     @Test
     public void walletWithdrawalAndCancel() {
-        signIn("alice", "1001", "token-alice");
         assertEquals(2, call(api().getWithdrawalList("balance")).getData().size());
         assertEquals(0.005, call(api().getWithdrawalInfo("balance")).getData().fee_rate, 0);
         WithdrawalsInfo.Info info = new WithdrawalsInfo.Info();
@@ -143,7 +133,6 @@ public class ApiFacadeTest extends ServerTest {
 
     @Test
     public void transferMovesBalance() {
-        signIn("alice", "1001", "token-alice");
         assertEquals(0.01, call(api().getTransferFee()).getData().fee_rate, 0);
         assertEquals("1002", call(api().getTransferUser("bob")).getData().uid);
         TransferFeeBean.TransferInfo info = new TransferFeeBean.TransferInfo();
@@ -160,7 +149,6 @@ public class ApiFacadeTest extends ServerTest {
 
     @Test
     public void rechargeHistory() {
-        signIn("alice", "1001", "token-alice");
         RechargeWay way = new RechargeWay();
         way.amount = "50";
         way.way = "alipay";

@@ -2,6 +2,7 @@ package com.fenlatro.app;
 
 import android.app.Application;
 
+import com.fenlatro.app.common.toast.ToastUtil;
 import com.fenlatro.app.util.AppSettings;
 
 import app.core.main.NetworkManager;
@@ -13,6 +14,7 @@ public class ShopApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppSettings.init(this);
+        ToastUtil.init(this);
         DatabaseManager.init(this);
         NetworkManager.getInstance().init();
     }

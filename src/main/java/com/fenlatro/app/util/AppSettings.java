@@ -22,4 +22,19 @@ public class AppSettings {
     public static void setApiUrl(String url) {
         PrefsUtil.getEditor(context).putString("apiUrl", url).apply();
     }
+
+    /**
+     * The sign-in options as JSON (XsyConfigBean).
+     */
+    public static String getXsyConfig() {
+        return PrefsUtil.get(context).getString("xsyConfig", context.getString(R.string.xsy_config));
+    }
+
+    public static boolean isDebugButtonShown() {
+        return PrefsUtil.get(context).getBoolean("debugButton", context.getResources().getBoolean(R.bool.debug_button_shown));
+    }
+
+    public static void setDebugButtonShown(boolean shown) {
+        PrefsUtil.getEditor(context).putBoolean("debugButton", shown).apply();
+    }
 }

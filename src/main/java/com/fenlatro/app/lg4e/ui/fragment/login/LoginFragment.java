@@ -68,7 +68,7 @@ import org.json.JSONObject;
 
 public class LoginFragment extends BaseFragment<ILoginPresenter> implements ILoginView {
     Gson jsonParser = new Gson();
-    private ILoginPresenter presenter;
+    ILoginPresenter presenter;
     @BindView(R.id.weichat_list_account)
     public ListView mWeichatListAccount;
 

@@ -1,0 +1,173 @@
+package com.fenlatro.app.lg4e.ui.fragment.login;
+
+import android.os.Bundle;
+
+import com.fenlatro.app.AppEventBus;
+import com.fenlatro.app.base.model.http.bean.Request;
+import com.fenlatro.app.base.model.http.bean.Result;
+import com.fenlatro.app.event.model.LoginEvent;
+import com.fenlatro.app.im.model.db.dao.AccountDao;
+import com.fenlatro.app.lg4e.entity.Account;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jiaoxuanshopnew.app.R;
+
+import app.api.AccountApiImpl;
+import app.core.main.NetworkManager;
+import app.core.main.api.remote.service.AccountEndpoints;
+import app.core.main.data.local.db.DatabaseManager;
+import app.core.main.util.crypto.CryptoUtil;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Signs in through the server and stores the account with AccountApiImpl.saveAccount. The sign-in
+ * answer's status: 1 signed in, 3 signed in with a weak password, 2 codes needed, 4 a QQ or
+ * WeChat identity bound to no account; any other status carries the message to show.
+ */
+public class LoginPresenter implements ILoginPresenter {
+
+    private final ILoginView view;
+    private final ArrayList<Account> accounts;
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
+    private final AccountEndpoints service = NetworkManager.getInstance().getRetrofit().create(AccountEndpoints.class);
+
+    public LoginPresenter(ILoginView view, ArrayList<Account> accounts) {
+        this.view = view;
+        this.accounts = accounts;
+        view.setPresenter(this);
+        subscriptions.add(AppEventBus.getInstance().toObservable(LoginEvent.class).subscribe(view::succeed));
+    }
+
+    @Override
+    public void loadAccounts() {
+        accounts.clear();
+        accounts.addAll(DatabaseManager.getInstance().getAccountDao().queryBuilder()
+                .orderDesc(AccountDao.Properties.CreateTime, AccountDao.Properties.Id).list());
+        view.refreshAccountList();
+    }
+
+    @Override
+    public void login(String loginName, String password, String smsCode, String picCode, String googleCode) {
+        signIn(service.login(fields("username", loginName, "password", CryptoUtil.encode(password),
+                "verify_sms", smsCode, "verify_pic", picCode, "verify_google", googleCode)), loginName, password);
+    }
+
+    @Override
+    public void loginWithVerify(String loginName, String password, String smsCode, String picCode, String googleCode) {
+        login(loginName, password, smsCode, picCode, googleCode);
+    }
+
+    @Override
+    public void loginByToken(Account account) {
+        signIn(service.loginByToken(fields("username", account.loginUser, "access_token", account.accessToken)),
+                account.loginUser, null);
+    }
+
+    @Override
+    public void loginWithAccount(Account account) {
+        view.loginWithAccount(account);
+    }
+
+    @Override
+    public void loginByQq(JSONObject jsonObject) {
+        signIn(service.loginByQq(fields("openid", jsonObject.optString("openid"),
+                "access_token", jsonObject.optString("access_token"), "nickname", jsonObject.optString("nickname"))), null, null);
+    }
+
+    @Override
+    public void loginByWx(String code) {
+        signIn(service.loginByWx(fields("code", code)), null, null);
+    }
+
+    @Override
+    public void sendSmsCode(String phoneNumber) {
+        send(service.sendSmsCode(fields("phone", phoneNumber)), R.string.sms_code_sent);
+    }
+
+    @Override
+    public void refreshPicCode(String verifyUrl) {
+        send(service.refreshPicCode(verifyUrl), R.string.pic_code_refreshed);
+    }
+
+    @Override
+    public void unsubscribe() {
+        subscriptions.dispose();
+    }
+
+    private static Map<String, String> fields(String... keysAndValues) {
+        Request request = new Request();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            request.map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return request.map;
+    }
+
+    private <T> void call(Observable<Result<T>> call, Consumer<Result<T>> onResult) {
+        subscriptions.add(call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onResult, throwable -> {
+                    view.dismissLoading();
+                    view.hindeLoading();
+                    view.showToastRes(R.string.network_error);
+                }));
+    }
+
+    private void send(Observable<Result<Object>> request, int sentMessage) {
+        view.showLoading();
+        call(request, result -> {
+            view.hindeLoading();
+            if (result.isSuccess()) {
+                view.showToastRes(sentMessage);
+            } else {
+                view.showToast(result.getMsg());
+            }
+        });
+    }
+
+    private void signIn(Observable<Result<JsonObject>> request, String loginName, String password) {
+        view.showLoadingDialog();
+        call(request, result -> {
+            JsonObject data = result.getData();
+            switch (result.status) {
+                case 1:
+                case 3:
+                    new AccountApiImpl().saveAccount(new Gson().fromJson(data, Account.class));
+                    if (result.status == 3) {
+                        view.onWeakPassword();
+                    } else {
+                        view.onLoginSuccess();
+                    }
+                    break;
+                case 2:
+                    view.dismissLoading();
+                    view.showLoginCheckDialog(loginName, password, data.get("need_google").getAsBoolean(),
+                            data.get("need_sms").getAsBoolean(), data.get("need_pic").getAsBoolean(),
+                            text(data, "verify_url"), text(data, "phone"), text(data, "area_code"));
+                    break;
+                case 4:
+                    Bundle identity = new Bundle();
+                    for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
+                        identity.putString(entry.getKey(), entry.getValue().getAsString());
+                    }
+                    view.showBindFragment(identity);
+                    break;
+                default:
+                    view.showToast(result.getMsg());
+            }
+        });
+    }
+
+    private static String text(JsonObject data, String key) {
+        return data.has(key) && !data.get(key).isJsonNull() ? data.get(key).getAsString() : null;
+    }
+}
