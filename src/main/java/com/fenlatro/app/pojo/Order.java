@@ -18,7 +18,6 @@ public class Order {
         public String title;
         public double amount;
         public int status;
-        public String address_id;
         public String evaluation;
     }
 }

@@ -13,8 +13,8 @@ import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * greenDAO DAO of the ACCOUNT table. Column i + 1 holds the i-th value of texts(); CREATE_TIME and
- * CURRENT follow them.
+ * greenDAO DAO of the ACCOUNT table: _id, then the values of texts() in order, then CREATE_TIME
+ * and CURRENT.
  */
 public class AccountDao extends AbstractDao<Account, Long> {
 
