@@ -185,7 +185,8 @@ public class ShopServer {
             return null;
         });
         // Account
-        routes.put("api/user/info", (u, f) -> userInfo(find(data.users, x -> x.username.equals(f.get("username")), "用户不存在")));
+        Handler lookUp = (u, f) -> userInfo(find(data.users, x -> x.username.equals(f.get("username")), "用户不存在"));
+        routes.put("api/user/info", lookUp);
         routes.put("api/user/password", (u, f) -> {
             boolean pay = "pay".equals(f.get("type"));
             if (!(pay ? u.pay_pwd : u.password).equals(f.get("oldPwd"))) {
@@ -257,7 +258,7 @@ public class ShopServer {
             return null;
         });
         routes.put("api/transfer/fee", (u, f) -> Map.of("fee_rate", data.transfer_fee_rate));
-        routes.put("api/transfer/user", (u, f) -> userInfo(find(data.users, x -> x.username.equals(f.get("username")), "用户不存在")));
+        routes.put("api/transfer/user", lookUp);
         routes.put("api/transfer/submit", (u, f) -> {
             User to = find(data.users, x -> x.username.equals(f.get("username")) && x != u, "收款用户不存在");
             double amount = amount(f.get("amount"));

@@ -21,7 +21,7 @@ public class BaseRepository {
     public Retrofit retrofit = NetworkManager.getInstance().getRetrofit();
     public Retrofit secondaryRetrofit = NetworkManager.getInstance().getSecondaryRetrofit();
 
-    public Request requestFromFields(String[] keys, String[] values) {
+    public static Request requestFromFields(String[] keys, String[] values) {
         Request request = new Request();
         if (keys != null) {
             for (int i = 0; i < keys.length; i++) {

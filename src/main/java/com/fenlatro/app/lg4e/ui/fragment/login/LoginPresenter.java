@@ -3,7 +3,6 @@ package com.fenlatro.app.lg4e.ui.fragment.login;
 import android.os.Bundle;
 
 import com.fenlatro.app.AppEventBus;
-import com.fenlatro.app.base.model.http.bean.Request;
 import com.fenlatro.app.base.model.http.bean.Result;
 import com.fenlatro.app.event.model.LoginEvent;
 import com.fenlatro.app.im.model.db.dao.AccountDao;
@@ -16,6 +15,7 @@ import com.jiaoxuanshopnew.app.R;
 import app.api.AccountApiImpl;
 import app.core.main.NetworkManager;
 import app.core.main.api.remote.service.AccountEndpoints;
+import app.core.main.base.model.repository.BaseRepository;
 import app.core.main.data.local.db.DatabaseManager;
 import app.core.main.util.crypto.CryptoUtil;
 
@@ -59,8 +59,8 @@ public class LoginPresenter implements ILoginPresenter {
 
     @Override
     public void login(String loginName, String password, String smsCode, String picCode, String googleCode) {
-        signIn(service.login(fields("username", loginName, "password", CryptoUtil.encode(password),
-                "verify_sms", smsCode, "verify_pic", picCode, "verify_google", googleCode)), loginName, password);
+        signIn(service.login(fields(new String[]{"username", "password", "verify_sms", "verify_pic", "verify_google"},
+                new String[]{loginName, CryptoUtil.encode(password), smsCode, picCode, googleCode})), loginName, password);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class LoginPresenter implements ILoginPresenter {
 
     @Override
     public void loginByToken(Account account) {
-        signIn(service.loginByToken(fields("username", account.loginUser, "access_token", account.accessToken)),
-                account.loginUser, null);
+        signIn(service.loginByToken(fields(new String[]{"username", "access_token"},
+                new String[]{account.loginUser, account.accessToken})), account.loginUser, null);
     }
 
     @Override
@@ -81,18 +81,19 @@ public class LoginPresenter implements ILoginPresenter {
 
     @Override
     public void loginByQq(JSONObject jsonObject) {
-        signIn(service.loginByQq(fields("openid", jsonObject.optString("openid"),
-                "access_token", jsonObject.optString("access_token"), "nickname", jsonObject.optString("nickname"))), null, null);
+        signIn(service.loginByQq(fields(new String[]{"openid", "access_token", "nickname"},
+                new String[]{jsonObject.optString("openid"), jsonObject.optString("access_token"),
+                        jsonObject.optString("nickname")})), null, null);
     }
 
     @Override
     public void loginByWx(String code) {
-        signIn(service.loginByWx(fields("code", code)), null, null);
+        signIn(service.loginByWx(fields(new String[]{"code"}, new String[]{code})), null, null);
     }
 
     @Override
     public void sendSmsCode(String phoneNumber) {
-        send(service.sendSmsCode(fields("phone", phoneNumber)), R.string.sms_code_sent);
+        send(service.sendSmsCode(fields(new String[]{"phone"}, new String[]{phoneNumber})), R.string.sms_code_sent);
     }
 
     @Override
@@ -105,12 +106,8 @@ public class LoginPresenter implements ILoginPresenter {
         subscriptions.dispose();
     }
 
-    private static Map<String, String> fields(String... keysAndValues) {
-        Request request = new Request();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            request.map.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return request.map;
+    private static Map<String, String> fields(String[] keys, String[] values) {
+        return BaseRepository.requestFromFields(keys, values).map;
     }
 
     private <T> void call(Observable<Result<T>> call, Consumer<Result<T>> onResult) {
