@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.fenlatro.app.util.AppSettings;
+import com.fenlatro.app.util.LanguageUtil;
 import com.jiaoxuanshopnew.app.R;
 
 /**
@@ -16,6 +17,7 @@ public class ApiSettingActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        LanguageUtil.apply(this);
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);

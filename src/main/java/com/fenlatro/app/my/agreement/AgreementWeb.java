@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenlatro.app.util.AppSettings;
+import com.fenlatro.app.util.LanguageUtil;
 
 /**
  * Shows the server's agreement page of the intent's type ("private" or "register") under its title.
@@ -15,6 +16,7 @@ public class AgreementWeb extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        LanguageUtil.apply(this);
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
