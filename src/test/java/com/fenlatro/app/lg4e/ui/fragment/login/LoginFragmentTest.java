@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
@@ -114,6 +115,19 @@ public class LoginFragmentTest extends ServerTest {
         assertEquals(View.VISIBLE, view(R.id.weichat_login_oauth).getVisibility());
         assertEquals(View.GONE, view(R.id.onephone_login_oauth).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.btTiaoShi).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void agreementLinksAndDebugButtonFitSmallScreen() {
+        for (String language : new String[] {"en", "zh"}) {
+            RuntimeEnvironment.setQualifiers(language + "-w320dp-h470dp");
+            launch();
+            assertEquals(1, ((TextView) view(R.id.app_xieyi)).getLineCount());
+            assertEquals(1, ((TextView) view(R.id.yinsizhengce)).getLineCount());
+            TextView debug = (TextView) view(R.id.btTiaoShi);
+            assertTrue(debug.getHeight() >= debug.getMinHeight());
+        }
     }
 
     @Test
