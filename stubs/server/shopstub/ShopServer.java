@@ -149,9 +149,9 @@ public class ShopServer {
                 result.put("status", reply.status());
                 result.put("msg", "ok");
                 result.put("data", reply.data());
-            } catch (Fail fail) {
+            } catch (Fail | RuntimeException fail) {
                 result.put("status", 0);
-                result.put("msg", fail.getMessage());
+                result.put("msg", fail instanceof Fail ? fail.getMessage() : "参数错误");
             }
             answer = gson.toJson(result);
         }
@@ -277,7 +277,8 @@ public class ShopServer {
             if (amount < data.recharge_min || amount > data.recharge_max) {
                 throw new Fail("充值金额超出范围");
             }
-            Map<String, Object> pay = pay(amount, way(f.get("way")));
+            String way = find(data.pay_ways, w -> w.equals(f.get("way")) && !w.equals("balance"), "不支持的支付方式");
+            Map<String, Object> pay = pay(amount, way);
             move(u, "recharge", amount);
             u.recharges.add(pay);
             return pay;
@@ -333,8 +334,9 @@ public class ShopServer {
             if (!u.pay_pwd.equals(f.get("pay_pwd"))) {
                 throw new Fail("支付密码错误");
             }
-            change(order, 1, 0);
+            change(order, 0, 0); // only checks that it is unpaid
             move(u, "pay", -order.amount);
+            order.status = 1;
             return null;
         });
         routes.put("api/order/remind", (u, f) -> {
@@ -354,8 +356,10 @@ public class ShopServer {
         routes.put("api/order/reject_reasons", (u, f) -> data.reject_reasons);
         routes.put("api/order/reject", (u, f) -> {
             Order order = order(u, f.get("id"));
-            order.reject_reason = find(data.reject_reasons, r -> r.get("id").equals(f.get("reason")), "请选择原因").get("name");
-            return change(order, 6, 3);
+            String reason = find(data.reject_reasons, r -> r.get("id").equals(f.get("reason")), "请选择原因").get("name");
+            change(order, 6, 3);
+            order.reject_reason = reason;
+            return null;
         });
         routes.put("api/order/evaluate", (u, f) -> evaluate(order(u, f.get("order_id")), f, false));
         routes.put("api/order/re_evaluate", (u, f) -> evaluate(order(u, f.get("order_id")), f, true));
