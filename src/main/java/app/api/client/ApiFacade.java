@@ -38,7 +38,7 @@ public class ApiFacade implements
      * One shared object serves three interfaces. Each method forwards unchanged to the matching
      * implementation built in the constructor. getInstance sets this lazily.
      */
-    public static ApiFacade instance;
+    public static volatile ApiFacade instance;
 
     /**
      * These are null until the constructor assigns them, and the forwarding methods use them

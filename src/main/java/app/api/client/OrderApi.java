@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class OrderApi extends BaseApi {
 
-    public static OrderApi instance;
+    public static volatile OrderApi instance;
     /**
      * 代理类
      */

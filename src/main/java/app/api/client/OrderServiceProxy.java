@@ -26,7 +26,7 @@ public class OrderServiceProxy implements OrderService {
      */
     public OrderService impl = null;
 
-    public static OrderServiceProxy instance;
+    public static volatile OrderServiceProxy instance;
 
     /**
      * The ApiServiceBinder is dropped at once, so only its constructor's effects count. It runs

@@ -387,6 +387,10 @@ public class LoginFragment extends BaseFragment<ILoginPresenter> implements ILog
             WxLogin.getInstance().login(new WxLoginCallback(this));
         });
         mQqLoginOauth.setOnClickListener(v -> {
+            if(!mRegisterAgree.isChecked()) {
+                ToastUtil.show("请先阅读并同意用户协议和隐私政策");
+                return;
+            }
             startQqLogin();
         });
         onephoneLoginOauth.setOnClickListener(v -> {

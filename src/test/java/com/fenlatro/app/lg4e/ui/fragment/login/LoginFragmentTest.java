@@ -234,6 +234,11 @@ public class LoginFragmentTest extends ServerTest {
         launch();
         view(R.id.qq_login_oauth).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        assertNull(next());
+        agree();
+        view(R.id.qq_login_oauth).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent bind = next();
         assertEquals(NewBindFragment.class.getName(), bind.getStringExtra(ContentActivity.FRAGMENT));
         assertEquals("qq-new", ((Bundle) bind.getParcelableExtra(ContentActivity.PARAM)).getString("openid"));
