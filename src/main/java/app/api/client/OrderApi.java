@@ -10,6 +10,8 @@ import com.fenlatro.app.pojo.ReEvaluationData;
 import app.core.main.NetworkManager;
 import app.api.client.net.base.BaseApi;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 import java.util.Map;
 
@@ -49,27 +51,27 @@ public class OrderApi extends BaseApi {
         return instance;
     }
 
-    public void addEvaluation(Evaluation evaluation, io.reactivex.functions.Consumer<Result> consumer) {
+    public void addEvaluation(Evaluation evaluation, Consumer<Result> consumer) {
         request(service.addEvaluation(evaluation), consumer);
     }
 
-    public void applyRefund(String orderId, String refundContent, String refundType, io.reactivex.functions.Consumer<Result> consumer) {
+    public void applyRefund(String orderId, String refundContent, String refundType, Consumer<Result> consumer) {
         request(service.applyRefund(orderId, refundContent, refundType), consumer);
     }
 
-    public void confirmOrder(String orderId, io.reactivex.functions.Consumer<Result> consumer) {
+    public void confirmOrder(String orderId, Consumer<Result> consumer) {
         request(service.confirmOrder(orderId), consumer);
     }
 
-    public void getLogistics(String orderId, io.reactivex.functions.Consumer<Result<LogisticsBean>> consumer) {
+    public void getLogistics(String orderId, Consumer<Result<LogisticsBean>> consumer) {
         request(service.getLogistics(orderId), consumer);
     }
 
-    public void getOrderDetail(String type, String id, io.reactivex.functions.Consumer<Result<Order.OrderDetail>> consumer) {
+    public void getOrderDetail(String type, String id, Consumer<Result<Order.OrderDetail>> consumer) {
         request(service.getOrderDetail(type, id), consumer);
     }
 
-    public void getRejectReasons(io.reactivex.functions.Consumer<Result<List<OrderRejectInfo.RejectReason>>> consumer) {
+    public void getRejectReasons(Consumer<Result<List<OrderRejectInfo.RejectReason>>> consumer) {
         request(service.getRejectReasons(), consumer);
     }
 
@@ -77,46 +79,46 @@ public class OrderApi extends BaseApi {
      * Arguments pass by position. The proxy and the interface name these slots differently, so
      * keep the order when editing.
      */
-    public void queryOrder(String type, String orderNo, String storeId, io.reactivex.functions.Consumer<Result<Order>> consumer) {
+    public void queryOrder(String type, String orderNo, String storeId, Consumer<Result<Order>> consumer) {
         request(service.queryOrder(type, orderNo, storeId), consumer);
     }
 
-    public void deleteOrder(String orderId, io.reactivex.functions.Consumer<Result> consumer) {
+    public void deleteOrder(String orderId, Consumer<Result> consumer) {
         request(service.deleteOrder(orderId), consumer);
     }
 
-    public void updateOrderStatus(String type, String userId, io.reactivex.functions.Consumer<Result> consumer) {
+    public void updateOrderStatus(String type, String userId, Consumer<Result> consumer) {
         request(service.updateOrderStatus(type, userId), consumer);
     }
 
-    public void cancelOrder(String orderId, io.reactivex.functions.Consumer<Result> consumer) {
+    public void cancelOrder(String orderId, Consumer<Result> consumer) {
         request(service.cancelOrder(orderId), consumer);
     }
 
-    public void getOrderStatus(String orderId, io.reactivex.functions.Consumer<Result> consumer) {
+    public void getOrderStatus(String orderId, Consumer<Result> consumer) {
         request(service.getOrderStatus(orderId), consumer);
     }
 
-    public void applyReject(OrderRejectInfo info, io.reactivex.functions.Consumer<Result> consumer) {
+    public void applyReject(OrderRejectInfo info, Consumer<Result> consumer) {
         request(service.applyReject(info), consumer);
     }
 
-    public void remindSeller(String mall_id, io.reactivex.functions.Consumer<Result> consumer) {
+    public void remindSeller(String mall_id, Consumer<Result> consumer) {
         request(service.remindSeller(mall_id), consumer);
     }
 
-    public void reEvaluate(ReEvaluationData info, io.reactivex.functions.Consumer<Result> consumer) {
+    public void reEvaluate(ReEvaluationData info, Consumer<Result> consumer) {
         request(service.reEvaluate(info), consumer);
     }
 
-    public void searchOrders(Map params, io.reactivex.functions.Consumer<Result> consumer) {
+    public void searchOrders(Map params, Consumer<Result> consumer) {
         request(service.searchOrders(params), consumer);
     }
 
     /**
      * This goes to queryDetail; no service method is named queryExtra.
      */
-    public void queryExtra(String type, String orderId, io.reactivex.functions.Consumer<Result<Object>> consumer) {
+    public void queryExtra(String type, String orderId, Consumer<Result<Object>> consumer) {
         request(service.queryDetail(type, orderId), consumer);
     }
 

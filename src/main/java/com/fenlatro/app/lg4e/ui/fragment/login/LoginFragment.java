@@ -61,6 +61,8 @@ import com.jiaoxuanshopnew.app.R;
 
 import com.google.gson.Gson;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,7 +132,7 @@ public class LoginFragment extends BaseFragment<ILoginPresenter> implements ILog
 
     AccountAdapter accountAdapter;
     List<Account> accountList;
-    private io.reactivex.disposables.CompositeDisposable loginSubscription;
+    private CompositeDisposable loginSubscription;
 
     private LoadingDialog loadingDialog;
 
@@ -305,7 +307,7 @@ public class LoginFragment extends BaseFragment<ILoginPresenter> implements ILog
 
     @Override
     public void initViews() {
-        loginSubscription = new io.reactivex.disposables.CompositeDisposable();
+        loginSubscription = new CompositeDisposable();
         applyLoginOptions();
         btTiaoShi.setVisibility(AppSettings.isDebugButtonShown() ? View.VISIBLE: View.GONE);
         btTiaoShi.setOnClickListener(new View.OnClickListener() {
