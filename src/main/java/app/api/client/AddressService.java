@@ -20,16 +20,13 @@ public interface AddressService {
 
     Observable<Result> deleteAddress(String address_id);
 
-    /**
-     * Five positional strings, forwarded unchanged by ApiFacade.
-     */
-    Observable<Result<Guid>> getGuid2(String value1,
-                               String value2,
-                               String value3,
-                               String value4,
-                               String value5);
+    Observable<Result<Guid>> getGuid2(String oldPwd,
+                               String newPwd,
+                               String rePwd,
+                               String type,
+                               String verify_sms);
 
-    Observable<Result> setDefaultAddress(String params);
+    Observable<Result> setDefaultAddress(String address_id);
 
     Observable<Result<List<Address>>> getAddressList();
 

@@ -122,19 +122,19 @@ public class ApiFacade implements
     }
 
     @Override
-    public Observable<Result<WithdrawalsInfo.Record>> getWithdrawalRecord(int REFRESH_PAGE_INDEX, String uid, String status) {
-        return walletService.getWithdrawalRecord(REFRESH_PAGE_INDEX, uid, status);
+    public Observable<Result<WithdrawalsInfo.Record>> getWithdrawalRecord(int status, String wallet_type, String page) {
+        return walletService.getWithdrawalRecord(status, wallet_type, page);
 
     }
 
     @Override
-    public Observable<Result<WithdrawalsInfo>> getWithdrawalInfo(String withdrawal_no) {
-        return walletService.getWithdrawalInfo(withdrawal_no);
+    public Observable<Result<WithdrawalsInfo>> getWithdrawalInfo(String wallet_type) {
+        return walletService.getWithdrawalInfo(wallet_type);
     }
 
     @Override
-    public Observable<Result<Guid>> getGuid2(String value1, String value2, String value3, String value4, String value5) {
-        return addressService.getGuid2(value1, value2, value3, value4, value5);
+    public Observable<Result<Guid>> getGuid2(String oldPwd, String newPwd, String rePwd, String type, String verify_sms) {
+        return addressService.getGuid2(oldPwd, newPwd, rePwd, type, verify_sms);
     }
 
     @Override
@@ -143,18 +143,18 @@ public class ApiFacade implements
     }
 
     @Override
-    public Observable<Result<WalletHistory>> getWalletHistory(Map user_id) {
-        return walletService.getWalletHistory(user_id);
+    public Observable<Result<WalletHistory>> getWalletHistory(Map params) {
+        return walletService.getWalletHistory(params);
     }
 
     @Override
-    public Observable<Result<WalletHistory>> getWalletLog(Map user_id) {
-        return walletService.getWalletLog(user_id);
+    public Observable<Result<WalletHistory>> getWalletLog(Map params) {
+        return walletService.getWalletLog(params);
     }
 
     @Override
-    public Observable<Result<UserInfo>> getUserInfo(String uid, String all) {
-        return userInfoService.getUserInfo(uid, all);
+    public Observable<Result<UserInfo>> getUserInfo(String tname, String username) {
+        return userInfoService.getUserInfo(tname, username);
     }
 
     @Override
@@ -166,8 +166,8 @@ public class ApiFacade implements
      * Account binding goes to addressService, the AccountApiImpl.
      */
     @Override
-    public Observable<Result> bindAccount(Account params) {
-        return addressService.bindAccount(params);
+    public Observable<Result> bindAccount(Account account) {
+        return addressService.bindAccount(account);
     }
 
     @Override
@@ -176,23 +176,23 @@ public class ApiFacade implements
     }
 
     @Override
-    public Observable<Result<List<Withdrawals.WithdrawalItem>>> getWithdrawalList(String all) {
-        return walletService.getWithdrawalList(all);
+    public Observable<Result<List<Withdrawals.WithdrawalItem>>> getWithdrawalList(String type) {
+        return walletService.getWithdrawalList(type);
     }
 
     @Override
-    public Observable<Result<TransferFeeBean.TransferRecord>> getTransferRecord(String all) {
-        return walletService.getTransferRecord(all);
+    public Observable<Result<TransferFeeBean.TransferRecord>> getTransferRecord(String page) {
+        return walletService.getTransferRecord(page);
     }
 
     @Override
-    public Observable<Result<RechargeWay.RechargeHistory>> getRechargeHistory(String all) {
-        return walletService.getRechargeHistory(all);
+    public Observable<Result<RechargeWay.RechargeHistory>> getRechargeHistory(String page) {
+        return walletService.getRechargeHistory(page);
     }
 
     @Override
-    public Observable<Result<TransferUserBean>> getTransferUser(String all) {
-        return walletService.getTransferUser(all);
+    public Observable<Result<TransferUserBean>> getTransferUser(String username) {
+        return walletService.getTransferUser(username);
     }
 
 }

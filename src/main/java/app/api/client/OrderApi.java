@@ -55,8 +55,8 @@ public class OrderApi extends BaseApi {
         request(service.addEvaluation(evaluation), consumer);
     }
 
-    public void applyRefund(String orderId, String refundContent, String refundType, Consumer<Result> consumer) {
-        request(service.applyRefund(orderId, refundContent, refundType), consumer);
+    public void applyRefund(String pid, String num, String ext_id, Consumer<Result> consumer) {
+        request(service.applyRefund(pid, num, ext_id), consumer);
     }
 
     public void confirmOrder(String orderId, Consumer<Result> consumer) {
@@ -67,28 +67,24 @@ public class OrderApi extends BaseApi {
         request(service.getLogistics(orderId), consumer);
     }
 
-    public void getOrderDetail(String type, String id, Consumer<Result<Order.OrderDetail>> consumer) {
-        request(service.getOrderDetail(type, id), consumer);
+    public void getOrderDetail(String id, String supply, Consumer<Result<Order.OrderDetail>> consumer) {
+        request(service.getOrderDetail(id, supply), consumer);
     }
 
     public void getRejectReasons(Consumer<Result<List<OrderRejectInfo.RejectReason>>> consumer) {
         request(service.getRejectReasons(), consumer);
     }
 
-    /**
-     * Arguments pass by position. The proxy and the interface name these slots differently, so
-     * keep the order when editing.
-     */
-    public void queryOrder(String type, String orderNo, String storeId, Consumer<Result<Order>> consumer) {
-        request(service.queryOrder(type, orderNo, storeId), consumer);
+    public void queryOrder(String page, String orderStatus, String active, Consumer<Result<Order>> consumer) {
+        request(service.queryOrder(page, orderStatus, active), consumer);
     }
 
-    public void deleteOrder(String orderId, Consumer<Result> consumer) {
-        request(service.deleteOrder(orderId), consumer);
+    public void deleteOrder(String order_no, Consumer<Result> consumer) {
+        request(service.deleteOrder(order_no), consumer);
     }
 
-    public void updateOrderStatus(String type, String userId, Consumer<Result> consumer) {
-        request(service.updateOrderStatus(type, userId), consumer);
+    public void updateOrderStatus(String id, String pay_pwd, Consumer<Result> consumer) {
+        request(service.updateOrderStatus(id, pay_pwd), consumer);
     }
 
     public void cancelOrder(String orderId, Consumer<Result> consumer) {
@@ -103,8 +99,8 @@ public class OrderApi extends BaseApi {
         request(service.applyReject(info), consumer);
     }
 
-    public void remindSeller(String mall_id, Consumer<Result> consumer) {
-        request(service.remindSeller(mall_id), consumer);
+    public void remindSeller(String order_id, Consumer<Result> consumer) {
+        request(service.remindSeller(order_id), consumer);
     }
 
     public void reEvaluate(ReEvaluationData info, Consumer<Result> consumer) {
@@ -118,8 +114,8 @@ public class OrderApi extends BaseApi {
     /**
      * This goes to queryDetail; no service method is named queryExtra.
      */
-    public void queryExtra(String type, String orderId, Consumer<Result<Object>> consumer) {
-        request(service.queryDetail(type, orderId), consumer);
+    public void queryExtra(String order_id, String address_id, Consumer<Result<Object>> consumer) {
+        request(service.queryDetail(order_id, address_id), consumer);
     }
 
 }

@@ -13,8 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Implemented by OrderServiceProxy, which forwards every call unchanged to OrderApiImpl. Parameter
- * names here differ from the callers' names; only position matters.
+ * Implemented by OrderServiceProxy, which forwards every call unchanged to OrderApiImpl.
  */
 public interface OrderService {
 
@@ -24,36 +23,33 @@ public interface OrderService {
 
     Observable<Result> addEvaluation(Evaluation params);
 
-    /**
-     * The first slot receives what OrderApi passes as type.
-     */
-    Observable<Result<Order>> queryOrder(String order_no, String type, String status);
+    Observable<Result<Order>> queryOrder(String page, String orderStatus, String active);
 
-    Observable<Result> applyRefund(String value1, String value2, String value3);
+    Observable<Result> applyRefund(String pid, String num, String ext_id);
 
-    Observable<Result> deleteOrder(String params);
+    Observable<Result> deleteOrder(String order_no);
 
     /**
      * Reached from OrderApi.queryExtra.
      */
-    Observable<Result<Object>> queryDetail(String params, String type);
+    Observable<Result<Object>> queryDetail(String order_id, String address_id);
 
-    Observable<Result> updateOrderStatus(String order_no, String status);
+    Observable<Result> updateOrderStatus(String id, String pay_pwd);
 
     Observable<Result> reEvaluate(ReEvaluationData data);
 
-    Observable<Result> remindSeller(String type);
+    Observable<Result> remindSeller(String order_id);
 
     Observable<Result> searchOrders(Map params);
 
-    Observable<Result> getOrderStatus(String orderId);
+    Observable<Result> getOrderStatus(String id);
 
-    Observable<Result<Order.OrderDetail>> getOrderDetail(String order_no, String status);
+    Observable<Result<Order.OrderDetail>> getOrderDetail(String id, String supply);
 
     Observable<Result<List<OrderRejectInfo.RejectReason>>> getRejectReasons();
 
-    Observable<Result<LogisticsBean>> getLogistics(String mall_id);
+    Observable<Result<LogisticsBean>> getLogistics(String id);
 
-    Observable<Result> confirmOrder(String order_id);
+    Observable<Result> confirmOrder(String id);
 
 }

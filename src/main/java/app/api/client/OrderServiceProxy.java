@@ -56,59 +56,56 @@ public class OrderServiceProxy implements OrderService {
         return impl.addEvaluation(evaluation);
     }
 
-    public Observable<Result> applyRefund(String orderId, String refundContent, String refundType) {
-        return impl.applyRefund(orderId, refundContent, refundType);
+    public Observable<Result> applyRefund(String pid, String num, String ext_id) {
+        return impl.applyRefund(pid, num, ext_id);
     }
 
-    public Observable<Result> confirmOrder(String orderId) {
-        return impl.confirmOrder(orderId);
+    public Observable<Result> confirmOrder(String id) {
+        return impl.confirmOrder(id);
     }
 
-    /**
-     * OrderApi passes an order id into this slot.
-     */
-    public Observable<Result<LogisticsBean>> getLogistics(String mallId) {
-        return impl.getLogistics(mallId);
+    public Observable<Result<LogisticsBean>> getLogistics(String id) {
+        return impl.getLogistics(id);
     }
 
-    public Observable<Result<Order.OrderDetail>> getOrderDetail(String type, String id) {
-        return impl.getOrderDetail(type, id);
+    public Observable<Result<Order.OrderDetail>> getOrderDetail(String id, String supply) {
+        return impl.getOrderDetail(id, supply);
     }
 
     public Observable<Result<List<OrderRejectInfo.RejectReason>>> getRejectReasons() {
         return impl.getRejectReasons();
     }
 
-    public Observable<Result<Order>> queryOrder(String type, String orderNo, String status) {
-        return impl.queryOrder(type, orderNo, status);
+    public Observable<Result<Order>> queryOrder(String page, String orderStatus, String active) {
+        return impl.queryOrder(page, orderStatus, active);
     }
 
-    public Observable<Result> deleteOrder(String orderId) {
-        return impl.deleteOrder(orderId);
+    public Observable<Result> deleteOrder(String order_no) {
+        return impl.deleteOrder(order_no);
     }
 
-    public Observable<Result<Object>> queryDetail(String type, String orderId) {
-        return impl.queryDetail(type, orderId);
+    public Observable<Result<Object>> queryDetail(String order_id, String address_id) {
+        return impl.queryDetail(order_id, address_id);
     }
 
-    public Observable<Result> updateOrderStatus(String orderId, String status) {
-        return impl.updateOrderStatus(orderId, status);
+    public Observable<Result> updateOrderStatus(String id, String pay_pwd) {
+        return impl.updateOrderStatus(id, pay_pwd);
     }
 
     public Observable<Result> cancelOrder(String orderId) {
         return impl.cancelOrder(orderId);
     }
 
-    public Observable<Result> getOrderStatus(String order_id) {
-        return impl.getOrderStatus(order_id);
+    public Observable<Result> getOrderStatus(String id) {
+        return impl.getOrderStatus(id);
     }
 
     public Observable<Result> applyReject(OrderRejectInfo params) {
         return impl.applyReject(params);
     }
 
-    public Observable<Result> remindSeller(String mallId) {
-        return impl.remindSeller(mallId);
+    public Observable<Result> remindSeller(String order_id) {
+        return impl.remindSeller(order_id);
     }
 
     public Observable<Result> reEvaluate(ReEvaluationData data) {

@@ -10,6 +10,6 @@ import io.reactivex.Observable;
  */
 public interface UserInfoService {
 
-    Observable<Result<UserInfo>> getUserInfo(String userId, String type);
+    Observable<Result<UserInfo>> getUserInfo(String tname, String username);
 
 }

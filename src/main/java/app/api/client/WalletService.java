@@ -30,12 +30,9 @@ public interface WalletService {
 
     Observable<Result<TransferFeeBean>> getTransferFee();
 
-    /**
-     * pages is the only int parameter; ApiFacade passes its REFRESH_PAGE_INDEX argument here.
-     */
-    Observable<Result<WithdrawalsInfo.Record>> getWithdrawalRecord(int pages, String all, String status);
+    Observable<Result<WithdrawalsInfo.Record>> getWithdrawalRecord(int status, String wallet_type, String page);
 
-    Observable<Result<WithdrawalsInfo>> getWithdrawalInfo(String area);
+    Observable<Result<WithdrawalsInfo>> getWithdrawalInfo(String wallet_type);
 
     /**
      * The raw Map is passed through as given; its keys are not checked on this side.
@@ -44,12 +41,12 @@ public interface WalletService {
 
     Observable<Result<WalletHistory>> getWalletLog(Map params);
 
-    Observable<Result<List<Withdrawals.WithdrawalItem>>> getWithdrawalList(String userId);
+    Observable<Result<List<Withdrawals.WithdrawalItem>>> getWithdrawalList(String type);
 
-    Observable<Result<TransferFeeBean.TransferRecord>> getTransferRecord(String params);
+    Observable<Result<TransferFeeBean.TransferRecord>> getTransferRecord(String page);
 
-    Observable<Result<RechargeWay.RechargeHistory>> getRechargeHistory(String params);
+    Observable<Result<RechargeWay.RechargeHistory>> getRechargeHistory(String page);
 
-    Observable<Result<TransferUserBean>> getTransferUser(String userInfo);
+    Observable<Result<TransferUserBean>> getTransferUser(String username);
 
 }
