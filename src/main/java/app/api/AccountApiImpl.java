@@ -120,24 +120,24 @@ public class AccountApiImpl extends BaseRepository implements AddressService {
         return accountService.updateProfile(request.map).doOnNext(bindResult -> {
             if (bindResult != null && bindResult.isSuccess()) {
                 if (bindResult.getData() != null) {
-                    Account complexAccount = NetworkManager.getInstance().getAccount();
-                    if (complexAccount != null) {
+                    Account currentAccount = NetworkManager.getInstance().getAccount();
+                    if (currentAccount != null) {
                         // Empty values never overwrite cached ones. Only icon, nickname, gender
                         // and birthday are copied back, and the region fields keep their cached
                         // values.
                         if (!TextUtils.isEmpty(account.getIco())) {
-                            complexAccount.setIco(account.getIco());
+                            currentAccount.setIco(account.getIco());
                         }
                         if (!TextUtils.isEmpty(account.getNickName())) {
-                            complexAccount.setNickName(account.getNickName());
+                            currentAccount.setNickName(account.getNickName());
                         }
                         if (!TextUtils.isEmpty(account.getGender())) {
-                            complexAccount.setGender(account.getGender());
+                            currentAccount.setGender(account.getGender());
                         }
                         if (!TextUtils.isEmpty(account.getBirthday())) {
-                            complexAccount.setBirthday(account.getBirthday());
+                            currentAccount.setBirthday(account.getBirthday());
                         }
-                        saveAccount(complexAccount);
+                        saveAccount(currentAccount);
                     }
                 }
             }
@@ -202,7 +202,7 @@ public class AccountApiImpl extends BaseRepository implements AddressService {
         if (account == null) {
             return;
         }
-        Observable.fromArray(account).subscribeOn(Schedulers.io())
+        Observable.fromArray(account)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Account>() {
                     @Override
@@ -249,7 +249,7 @@ public class AccountApiImpl extends BaseRepository implements AddressService {
                         LogUtil.log("log", "save Account=" + account.toString());
 
                         // 当前数据库中没有数据
-                        if (accounts == null || accounts != null && accounts.size() == 0) {
+                        if (accounts == null || accounts.size() == 0) {
                             // No row matched, so a new one is inserted.
                             LogUtil.log("log", "insert account");
                             //如果没有数据，就插入一条新的数据

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -493,11 +494,11 @@ public class LoginFragment extends BaseFragment<ILoginPresenter> implements ILog
             phoneNum = phoneNumber.substring(0,3) + "****" + phoneNumber.substring(7,phoneNumber.length());
         }
         // An empty area code falls back to "+86". Example result: "+86/138****5678".
-        String phoneNum_3 = (TextUtils.isEmpty(smsAreaCode)? "+86": smsAreaCode) + "/" + phoneNum;
+        String areaAndPhone = (TextUtils.isEmpty(smsAreaCode)? "+86": smsAreaCode) + "/" + phoneNum;
         final LoginCheckDialog dialog = new LoginCheckDialog(
                 getContext(),
                 getString(R.string.app_login_check_title),
-                phoneNum_3,
+                areaAndPhone,
                 verifyUrl
         );
         dialog.showDialog();
@@ -510,7 +511,7 @@ public class LoginFragment extends BaseFragment<ILoginPresenter> implements ILog
             dialog.showGoogleCode();
             dialog.setGoogleCodeTitle("谷歌验证码：");
             dialog.setGoogleCodeHint(getString(R.string.app_string_48));
-            dialog.setGoogleCodeInputType(1);
+            dialog.setGoogleCodeInputType(InputType.TYPE_CLASS_TEXT);
         } else {
             dialog.hideGoogleCode();
         }
@@ -646,12 +647,12 @@ public class LoginFragment extends BaseFragment<ILoginPresenter> implements ILog
     @Override
     public void succeed(Object obj) {
         if (obj instanceof LoginEvent) {
-            final LoginEvent eventLoginOut = (LoginEvent) obj;
-            if (eventLoginOut.type == 3) {
+            final LoginEvent loginEvent = (LoginEvent) obj;
+            if (loginEvent.type == 3) {
                 // Both event type 3 and type 1 close the login screen.
                 getHoldingActivity().finish();
             }
-            if (eventLoginOut.type == 1) {
+            if (loginEvent.type == 1) {
                 getHoldingActivity().finish();
             }
         }
@@ -762,7 +763,7 @@ public class LoginFragment extends BaseFragment<ILoginPresenter> implements ILog
     @Override
     public void loginWithAccount(Account account) {
         // Without a token nothing happens, and the user must type the password.
-        if((account != null && !TextUtils.isEmpty(account.accessToken))) {
+        if(account != null && !TextUtils.isEmpty(account.accessToken)) {
             showLoadingDialog();
             presenter.loginByToken(account);
         }
